@@ -2,7 +2,6 @@ package tv.vhx
 
 import android.content.DialogInterface.*
 import android.os.Looper
-import android.view.View
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +26,8 @@ class BrowseActivityTest {
         startWithUpdateFound()
         val dialog = getLatestAlertDialog()
         assertEquals("A new version is available", shadowOf(dialog).title)
-        assertEquals(View.GONE, dialog.getButton(BUTTON_NEGATIVE).visibility)
+        assertFalse(dialog.getButton(BUTTON_NEGATIVE).isShown)
+        assertEquals("Update", dialog.getButton(BUTTON_POSITIVE).text)
         dialog.getButton(BUTTON_POSITIVE).performClick()
         idle()
         assertFalse(dialog.isShowing)
