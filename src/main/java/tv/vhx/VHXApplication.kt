@@ -17,8 +17,7 @@ class VHXApplication : Application() {
 
         lateinit var context : Context
 
-        val preferences : Preferences
-            get() = Preferences(context.getSharedPreferences("vhx", Context.MODE_PRIVATE))
+        val preferences get() = Preferences(context.getSharedPreferences("vhx", Context.MODE_PRIVATE))
 
         fun getString(resId: Int): String = context.getString(resId)
 

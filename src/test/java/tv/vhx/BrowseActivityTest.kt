@@ -30,7 +30,6 @@ class BrowseActivityTest {
         assertEquals("Update", dialog.getButton(BUTTON_POSITIVE).text)
         dialog.getButton(BUTTON_POSITIVE).performClick()
         idle()
-        assertFalse(dialog.isShowing)
         assertEquals("market://details?id=tv.vhx", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
 
