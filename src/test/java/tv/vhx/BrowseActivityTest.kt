@@ -41,5 +41,8 @@ class BrowseActivityTest {
         reset()
         startWithUpdateFound()
         assertNull(getLatestAlertDialog())
+        shadowOf(VHXApplication.context.packageManager).getInternalMutablePackageInfo("tv.vhx").versionCode = 26
+        startWithUpdateFound()
+        assertNotNull(getLatestAlertDialog())
     }
 }

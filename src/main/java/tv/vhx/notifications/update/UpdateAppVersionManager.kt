@@ -26,10 +26,11 @@ object UpdateAppVersionManager : AbstractNotificationManager() {
     override val shouldStartSession : Boolean
         get() = hasUpdateAvailable == true && !ignoreUpdatesForCurrentVersion
 
-    // 25 is the version code of the current build
+    private val versionCode get() = VHXApplication.context.run { packageManager.getPackageInfo(packageName, 0).versionCode }
+
     private var ignoreUpdatesForCurrentVersion : Boolean
-        get() = VHXApplication.preferences.shouldIgnoreUpdatesFor(25)
-        set(value) { VHXApplication.preferences.ignoreUpdatesFor(if (value) 25 else 0) }
+        get() = VHXApplication.preferences.shouldIgnoreUpdatesFor(versionCode)
+        set(value) { VHXApplication.preferences.ignoreUpdatesFor(if (value) versionCode else 0) }
 
     override fun startSession(notificationViewHolder: NotificationViewHolder, onSessionFinished: () -> Unit): NotificationSession =
             UpdateVersionSession(notificationViewHolder, onSessionFinished)
